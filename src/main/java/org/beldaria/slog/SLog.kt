@@ -1,0 +1,92 @@
+package org.beldaria.slog
+
+import android.util.Log
+import org.beldaria.slog.utils.getCroppedRealStackTrace
+
+class SLog {
+
+
+    companion object {
+        private val packageName by lazy {
+            // Keeps the trailing dot, e.g. "org.beldaria.slog.", so only classes in this package and
+            // its subpackages match when cropping frames.
+            SLog::class.java.name.substring(0, SLog::class.java.name.lastIndexOf(".") + 1)
+        }
+        /**
+         * Read on every call, so a config change applies to later logs.
+         */
+        private val globalTag: String get() = SLogManager.getSLogManager().config.globalTag
+
+        fun v(message: String) {
+            SLog.vv(globalTag, message)
+        }
+        fun d(message: String) {
+            SLog.dd(globalTag, message)
+        }
+        fun i(message: String) {
+            SLog.ii(globalTag, message)
+        }
+        fun w(message: String) {
+            SLog.ww(globalTag, message)
+        }
+        fun e(message: String) {
+            SLog.ee(globalTag, message)
+        }
+
+        fun vv(tag: String, message: String) {
+            log(Log.VERBOSE, tag, message)
+        }
+        fun dd(tag: String, message: String) {
+            log(Log.DEBUG, tag, message)
+        }
+        fun ii(tag: String, message: String) {
+            log(Log.INFO, tag, message)
+        }
+        fun ww(tag: String, message: String) {
+            log(Log.WARN, tag, message)
+        }
+        fun ee(tag: String, message: String) {
+            log(Log.ERROR, tag, message)
+        }
+        private fun log(leave: Int, tag: String, message: String) {
+            val config = SLogManager.getSLogManager().config
+            log(config, leave, tag, message)
+        }
+        fun log(
+            config: SLogConfig,
+            leave: Int,
+            tag: String,
+            message: String) {
+            // 构建日志字符串
+            val builder = StringBuffer()
+            // 线程信息
+            if (config.isIncludeThread) {
+                val logStr = SLogManager.THREAD_FORMATTER.format(Thread.currentThread())
+                builder.append(logStr).append("\n")
+            }
+            // 堆栈信息
+            if (config.stackTraceDepth > 0) {
+                // With no thread line before it, the trace still starts on a fresh line.
+                if (builder.isNullOrEmpty()) {
+                    builder.append("\n")
+                }
+                // Captured here, so the trace begins inside SLog; the package prefix lets cropping
+                // skip these frames.
+                val oriStackTrace = Throwable().stackTrace
+                val stack_trace = getCroppedRealStackTrace(oriStackTrace, config.stackTraceDepth, packageName)
+                val stackTraceStr = SLogManager.STACK_TRACE_FORMATTER.format(stack_trace)
+                builder.append(stackTraceStr)
+                if (!stackTraceStr.isNullOrEmpty()) {
+                    builder.append("\n")
+                }
+            }
+            // 日志内容
+            builder.append(message)
+            // Every printer gets the same text; an empty list prints nothing.
+            config.printerList.forEach {
+                it.printer(config, leave, tag, builder.toString())
+            }
+        }
+    }
+
+}
