@@ -15,7 +15,7 @@ for aar in "$target"/aar/*.aar; do
     dir=$unpacked/$name
     rm -rf "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes"
     if [ -f "$dir/res/values/values.xml" ]; then
         sed -i 's/<id name=/<item type="id" name=/g' "$dir/res/values/values.xml"
     fi

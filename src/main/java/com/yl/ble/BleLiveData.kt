@@ -2,11 +2,11 @@ package com.yl.ble
 
 import androidx.lifecycle.MutableLiveData
 import com.yl.ny.cache.clearCache
-import com.yl.ny.cache.savedDevice
+import com.yl.ny.cache.getSavedDevice
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class BleLiveData private constructor() {
-	val saveDeviceAddress = MutableLiveData<String?>(savedDevice)
+	val saveDeviceAddress = MutableLiveData<String?>(getSavedDevice())
 	val loginDevice = MutableLiveData<Boolean?>(null)
 	val batteryLiveData = MutableLiveData<Int>(100)
 	val alarmStateFlow = MutableStateFlow<Boolean?>(null)

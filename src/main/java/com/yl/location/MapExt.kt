@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import com.yl.ny.cache.lastLocation
+import com.yl.ny.cache.getLastLocation
 import org.beldaria.slog.logD
 
 private const val baiduPackageName = "com.baidu.BaiduMap"
@@ -12,8 +12,8 @@ private const val gaoDePackageName = "com.autonavi.minimap"
 fun Context.openMap(location: LocationInfo) {
     val context = this
     logD("openMap =  location =  ${location}")
-    // The destination is lastLocation; when it is null, nothing happens, not even the toast.
-    lastLocation?.apply {
+    // The destination is getLastLocation(); when it is null, nothing happens, not even the toast.
+    getLastLocation()?.apply {
         // Apps are tried in order: Baidu Map, then Gaode, then Google Maps. The first installed
         // one wins.
         val uri =
@@ -59,7 +59,7 @@ private fun goBaiduMap(from: LocationInfo, to: LocationInfo): Uri {
          origin=name:${from.address}|latlng:${from.lat},${from.long}&& 
          destination=name:${to.address}|${to.lat},${to.long}&
          coord_type=gcj02&src=andr.yl.ny
-    """.trimIndent()
+    """.lines().joinToString("") { it.trim() }
     return Uri.parse(content)
 
 }
@@ -75,7 +75,7 @@ private fun goGaoDeMap(from: LocationInfo, to: LocationInfo): Uri {
         &dname=${to.address}
         &dev=0
         &t=0
-    """.trimIndent()
+    """.lines().joinToString("") { it.trim() }
     return Uri.parse(content)
 }
 

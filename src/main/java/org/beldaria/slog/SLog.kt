@@ -15,7 +15,7 @@ class SLog {
         /**
          * Read on every call, so a config change applies to later logs.
          */
-        private val globalTag: String get() = SLogManager.getSLogManager().config.globalTag
+        private val globalTag: String get() = SLogManager.sLogManager.config.globalTag
 
         fun v(message: String) {
             SLog.vv(globalTag, message)
@@ -49,7 +49,7 @@ class SLog {
             log(Log.ERROR, tag, message)
         }
         private fun log(leave: Int, tag: String, message: String) {
-            val config = SLogManager.getSLogManager().config
+            val config = SLogManager.sLogManager.config
             log(config, leave, tag, message)
         }
         fun log(

@@ -30,7 +30,7 @@ class ChangePwdActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        darkStatusBarIcon(this)
+        darkStatusBarIcon()
         val bd = ActivityChangePwdBinding.inflate(layoutInflater)
         setContentView(bd.root)
         initViewListeners(bd)
@@ -45,10 +45,10 @@ class ChangePwdActivity : AppCompatActivity() {
                 // The stored password becomes the new one, so later old-password checks compare
                 // against it.
                 saveDevicePassword(currentPwd)
-                showToast(this, R.string.msg_change_pwd_success)
+                showToast(R.string.msg_change_pwd_success)
                 finish()
             } else {
-                showToast(this, R.string.msg_change_pwd_failed)
+                showToast(R.string.msg_change_pwd_failed)
             }
         }
     }
@@ -82,15 +82,15 @@ class ChangePwdActivity : AppCompatActivity() {
 
         bd.changePwdBtn.doubleClick {
             if (!getDevicePassword().equals(oldPwd.value)) {
-                showToast(this, R.string.msg_old_pwd_error)
+                showToast(R.string.msg_old_pwd_error)
                 return@doubleClick
             }
             if (!newPwd.value.equals(reNewPwd.value)) {
-                showToast(this, R.string.msg_new_pwd_not_same)
+                showToast(R.string.msg_new_pwd_not_same)
                 return@doubleClick
             }
 
-            showLoadingDialog(this, getString(R.string.loading))
+            showLoadingDialog(getString(R.string.loading))
 
             lifecycleScope.launch {
                 val result = changePwd(oldPwd.value ?: "", newPwd.value ?: "")

@@ -13,7 +13,7 @@ import com.yl.ny.R
 import com.yl.ny.animation.flickerAnimation
 import com.yl.ny.animation.stopFlickerAnimation
 import com.yl.ny.cache.isAgreePrivate
-import com.yl.ny.cache.savedDevice
+import com.yl.ny.cache.getSavedDevice
 import com.yl.ny.databinding.ActivityMainBinding
 import com.yl.ny.databinding.LayoutBottomActionBinding
 import com.yl.ny.dialog.showActionDialog
@@ -70,7 +70,7 @@ class MainActivity : AppCompatActivity() {
                 } else {
                     setActionEnable(false)
                     // The disconnect toast appears only when a saved device exists.
-                    savedDevice?.apply {
+                    getSavedDevice()?.apply {
                         showToast(R.string.msg_device_disconnect)
                     }
                 }
@@ -80,13 +80,13 @@ class MainActivity : AppCompatActivity() {
             // TextUtils.isEmpty is true for both null and "", so either one means no saved device
             // and leads to scanning or the privacy prompt.
             if (TextUtils.isEmpty(it)) {
-                logD("isAgreePrivate == ${isAgreePrivate}")
-                if (isAgreePrivate) {
+                logD("isAgreePrivate == ${isAgreePrivate()}")
+                if (isAgreePrivate()) {
                     // 去扫描设备
                     startActivity(Intent(this@MainActivity, ScanDeviceActivity::class.java))
                 } else {
                     // 显示隐私
-                    showAgreeDialog(this, {
+                    showAgreeDialog({
                         showWebPrivacyPolicy()
                     }) { isAgree ->
                         if (!isAgree) {
@@ -107,9 +107,9 @@ class MainActivity : AppCompatActivity() {
             // A null alarm value leaves the flicker animation in its current state.
             it?.let { alarm ->
                 if (alarm) {
-                    flickerAnimation(binding.alarmStateImage)
+                    binding.alarmStateImage.flickerAnimation()
                 } else {
-                    stopFlickerAnimation(binding.alarmStateImage)
+                    binding.alarmStateImage.stopFlickerAnimation()
                 }
             }
         }
@@ -122,12 +122,12 @@ class MainActivity : AppCompatActivity() {
 
     private fun setViewListener(mainBinding: ActivityMainBinding) {
         mainBinding.settingIcon.doubleClick {
-            showActionDialog(this, mainBinding.settingIcon, {
+            showActionDialog(mainBinding.settingIcon, {
                 // 查看隐私
                 showWebPrivacyPolicy()
             }) {
                 // 恢复出厂设置
-                showRestFactoryDialog(this) {
+                showRestFactoryDialog {
                     // Factory reset clears the saved info before it disconnects the device.
                     BleLiveData.bleLiveData.clearSaveInfo()
                     NYBleManager.bleManager.disconnectDevice()
@@ -137,7 +137,7 @@ class MainActivity : AppCompatActivity() {
         mainBinding.findCarLayout.doubleClick {
             LocationExt.locationExt.startLocation {
                 // 打开地图
-                openMap(this, it)
+                openMap(it)
             }
         }
         mainBinding.changePwdLayout.doubleClick {

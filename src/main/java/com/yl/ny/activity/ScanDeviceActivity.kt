@@ -32,7 +32,7 @@ class ScanDeviceActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        darkStatusBarIcon(this)
+        darkStatusBarIcon()
         viewBinding = ActivityScanDeviceBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         // 绑定activity对象
@@ -51,7 +51,7 @@ class ScanDeviceActivity : AppCompatActivity() {
                 // An empty list means the scan ended with no devices; only the spinner stops, and
                 // the scanning layout stays visible.
                 if (it.isEmpty()) {
-                    showToast(this, R.string.scan_finished)
+                    showToast(R.string.scan_finished)
                     viewBinding.scanImage.stopRotateAnimation()
                 } else {
                     // The first non-empty result swaps to the list layout, which also stops the
@@ -67,10 +67,10 @@ class ScanDeviceActivity : AppCompatActivity() {
             if (it != null) {
                 dismissLoading()
                 if (it) {
-                    showToast(this, R.string.bind_device_success)
+                    showToast(R.string.bind_device_success)
                     finish()
                 } else {
-                    showToast(this, R.string.bind_device_failed)
+                    showToast(R.string.bind_device_failed)
                 }
             }
         }
@@ -85,9 +85,9 @@ class ScanDeviceActivity : AppCompatActivity() {
         // without an active scan.
         deviceAdapter.setItemChildDoubleClickListener { item, _, _ ->
             scanViewModel.stopScanner()
-            showInputPasswordDialog(this) {
+            showInputPasswordDialog {
                 val content = getString(R.string.msg_bind_device)
-                showLoadingDialog(this, content)
+                showLoadingDialog(content)
                 scanViewModel.startConnectDevice(item.device.address, it)
             }
 

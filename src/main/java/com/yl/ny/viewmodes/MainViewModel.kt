@@ -11,8 +11,8 @@ import com.yl.ble.writeWithoutResponse
 import com.yl.ble.manager.NYBleManager
 import com.yl.location.LocationExt
 import com.yl.ny.R
-import com.yl.ny.cache.devicePassword
-import com.yl.ny.cache.savedDevice
+import com.yl.ny.cache.getDevicePassword
+import com.yl.ny.cache.getSavedDevice
 import com.yl.ny.cache.saveLastLocation
 import kotlinx.coroutines.launch
 import no.nordicsemi.android.support.v18.scanner.ScanFilter
@@ -48,7 +48,7 @@ class MainViewModel : ViewModel() {
         this.connectAddress = address
         val scanFilter = ScanFilter.Builder().setDeviceAddress(address).build()
         scanner.scanWithTime(
-            callback = { bleResults ->
+            resultCallback = { bleResults ->
                 for (b in bleResults) {
                     // The scan may report devices in batches, so each result is checked against
                     // the address set by the latest scanAndConnectDevice call.
@@ -58,24 +58,24 @@ class MainViewModel : ViewModel() {
                     }
                 }
             },
-            filters = arrayListOf(scanFilter)
+            scanFilter = arrayListOf(scanFilter)
         )
     }
 
     private fun connectDevice() {
         viewModelScope.launch {
-            val connectDeviceAndEnable = NYBleManager.getBleManager().connectDeviceAndEnable(connectAddress)
+            val connectDeviceAndEnable = NYBleManager.bleManager.connectDeviceAndEnable(connectAddress)
             // A failed connect posts nothing to loginDevice.
             if (connectDeviceAndEnable) {
                 // If devicePassword is null, this throws inside the coroutine.
-                val loginResult = loginDevice(devicePassword!!)
-                BleLiveData.getBleLiveData().loginDevice.postValue(loginResult)
+                val loginResult = loginDevice(getDevicePassword()!!)
+                BleLiveData.bleLiveData.loginDevice.postValue(loginResult)
             }
         }
     }
 
     fun checkAndReConnect() {
-        val data = savedDevice
+        val data = getSavedDevice()
         // A null or empty saved device starts no scan.
         if (TextUtils.isEmpty(data)) return ;
         scanAndConnectDevice(data!!)
@@ -85,7 +85,7 @@ class MainViewModel : ViewModel() {
     fun openCover() {
         // The location is saved only when the write reports success.
         runCommand("A101") {
-            LocationExt.getLocationExt().startLocation { location ->
+            LocationExt.locationExt.startLocation { location ->
                 saveLastLocation(location)
             }
         }

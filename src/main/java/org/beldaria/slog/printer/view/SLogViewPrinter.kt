@@ -1,6 +1,8 @@
 package org.beldaria.slog.printer.view
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -63,8 +65,11 @@ class SLogViewPrinter(activity: Activity, val tag: String) :
     private fun printLog(level: Int, tag: String, message: String) {
         // A split message still becomes a single row.
         val sLogBean = SLogBean(level, tag, message)
-        viewAdapter.addLog(sLogBean)
-        //滚动到最底部
-        recyclerView.scrollToPosition(viewAdapter.itemCount - 1)
+        // Logs come from any thread, while the list's views may only be touched on the main thread.
+        Handler(Looper.getMainLooper()).post {
+            viewAdapter.addLog(sLogBean)
+            //滚动到最底部
+            recyclerView.scrollToPosition(viewAdapter.itemCount - 1)
+        }
     }
 }

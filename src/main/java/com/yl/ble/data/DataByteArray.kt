@@ -1,0 +1,6 @@
+package com.yl.ble.data
+
+/**
+ * A value that the device notified.
+ */
+class DataByteArray(val value: ByteArray)

@@ -1,0 +1,5 @@
+package org.beldaria.slog
+
+fun logD(message: String) {
+    SLog.d(message)
+}
