@@ -1,0 +1,95 @@
+package com.yl.ny
+
+import android.app.Activity
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.yl.ble.BleLiveData
+import com.yl.ble.manager.NYBleManager
+import com.yl.ble.standin.CoverDevice
+import com.yl.ble.utils.blePermissionArray
+import com.yl.ny.cache.getSavedDevice
+import com.yl.ny.cache.saveDevice
+import com.yl.ny.cache.saveDevicePassword
+import java.time.Duration
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app as a phone runs it: NaiYeApp from the manifest, the service that it starts, Bluetooth on,
+ * the permissions granted and the stand-in cover device in range.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    protected lateinit var app: Application
+    protected lateinit var startedService: Intent
+    protected lateinit var service: NaiYeServices
+    protected val device = CoverDevice(ADDRESS, PASSWORD)
+    protected val adapter: BluetoothAdapter
+        get() = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+
+    @Before
+    fun startApp() {
+        app = RuntimeEnvironment.getApplication()
+        startedService = shadowOf(app).nextStartedService
+        service = Robolectric.buildService(NaiYeServices::class.java, startedService).create().startCommand(0, 1).get()
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(app).grantPermissions(*blePermissionArray)
+        device.putInRange(app)
+        // The app's singletons live on across tests: back to the state of a process start.
+        NYBleManager.bleManager.disconnectDevice()
+        BleLiveData.bleLiveData.apply {
+            loginDevice.value = null
+            saveDeviceAddress.value = getSavedDevice()
+            alarmStateFlow.value = null
+            alarmLiveData.value = null
+            batteryLiveData.value = 100
+        }
+    }
+
+    /** A device bound earlier, as the app finds it at a process start. */
+    protected fun bindEarlier() {
+        saveDevice(ADDRESS)
+        saveDevicePassword(PASSWORD)
+        BleLiveData.bleLiveData.saveDeviceAddress.value = ADDRESS
+    }
+
+    /** Runs the main looper until the condition holds; IO coroutines run on threads of their own. */
+    protected fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            idle(100)
+            Thread.sleep(20)
+        }
+    }
+
+    protected fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** The shown view of the activity's window, popups included, whose text is the given one. */
+    protected fun viewWithText(activity: Activity, text: String): View? = find(activity.window.decorView) {
+        it is TextView && it.text.toString() == text
+    }
+
+    protected fun find(view: View, match: (View) -> Boolean): View? = when {
+        !view.isShown -> null
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+
+    companion object {
+        const val ADDRESS = "C0:FF:EE:00:00:01"
+        const val PASSWORD = "1234"
+    }
+}
