@@ -35,6 +35,7 @@ abstract class AppTestBase {
     protected lateinit var startedService: Intent
     protected lateinit var service: NaiYeServices
     protected val device = CoverDevice(ADDRESS, PASSWORD)
+    protected open val deviceInRange = true
     protected val adapter: BluetoothAdapter
         get() = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
 
@@ -45,7 +46,7 @@ abstract class AppTestBase {
         service = Robolectric.buildService(NaiYeServices::class.java, startedService).create().startCommand(0, 1).get()
         shadowOf(adapter).setEnabled(true)
         shadowOf(app).grantPermissions(*blePermissionArray)
-        device.putInRange(app)
+        if (deviceInRange) device.putInRange(app)
         // The app's singletons live on across tests: back to the state of a process start.
         NYBleManager.bleManager.disconnectDevice()
         BleLiveData.bleLiveData.apply {
