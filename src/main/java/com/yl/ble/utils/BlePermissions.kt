@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Build
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.yl.ble.manager.NYBleManager
@@ -80,6 +81,12 @@ fun AppCompatActivity.checkBleIsOpen(task: (Boolean) -> Unit) {
                             NYBleManager.bleManager.openBle()
                         }
                     }
+                }
+
+                // The next screen registers its own receiver.
+                override fun onDestroy(owner: LifecycleOwner) {
+                    super.onDestroy(owner)
+                    registerReceiverObserver = null
                 }
             }
             // Ties unregistering to the activity's onDestroy.
