@@ -209,8 +209,11 @@ class ConnectDevice {
     fun disconnect() {
         // Exceptions from disconnect or close are swallowed; gatt is cleared only if both return.
         runCatching {
-            gatt?.disconnect()
-            gatt?.close()
+            // Read once: the disconnect event may clear the field on another thread.
+            gatt?.apply {
+                disconnect()
+                close()
+            }
             gatt = null
         }
     }
