@@ -10,20 +10,24 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import com.yl.ble.BleLiveData
 import com.yl.ble.manager.NYBleManager
 import com.yl.ble.standin.CoverDevice
 import com.yl.ble.utils.blePermissionArray
+import com.yl.location.LocationExt
 import com.yl.ny.cache.getSavedDevice
 import com.yl.ny.cache.saveDevice
 import com.yl.ny.cache.saveDevicePassword
 import java.time.Duration
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The app as a phone runs it: NaiYeApp from the manifest, the service that it starts, Bluetooth on,
@@ -36,27 +40,49 @@ abstract class AppTestBase {
     protected lateinit var service: NaiYeServices
     protected val device = CoverDevice(ADDRESS, PASSWORD)
     protected open val deviceInRange = true
+    private val screens = mutableListOf<ActivityController<*>>()
     protected val adapter: BluetoothAdapter
         get() = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
 
     @Before
     fun startApp() {
         app = RuntimeEnvironment.getApplication()
-        startedService = shadowOf(app).nextStartedService
-        service = Robolectric.buildService(NaiYeServices::class.java, startedService).create().startCommand(0, 1).get()
-        shadowOf(adapter).setEnabled(true)
-        shadowOf(app).grantPermissions(*blePermissionArray)
-        if (deviceInRange) device.putInRange(app)
         // The app's singletons live on across tests: back to the state of a process start.
-        NYBleManager.bleManager.disconnectDevice()
+        idle()
         BleLiveData.bleLiveData.apply {
+            listOf(loginDevice, saveDeviceAddress, batteryLiveData, alarmLiveData).forEach { deliverLeftPost(it) }
             loginDevice.value = null
             saveDeviceAddress.value = getSavedDevice()
             alarmStateFlow.value = null
             alarmLiveData.value = null
             batteryLiveData.value = 100
         }
+        NYBleManager.bleManager.disconnectDevice()
+        LocationExt.locationExt.stopLocation()
+        startedService = shadowOf(app).nextStartedService
+        service = Robolectric.buildService(NaiYeServices::class.java, startedService).create().startCommand(0, 1).get()
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(app).grantPermissions(*blePermissionArray)
+        if (deviceInRange) device.putInRange(app)
     }
+
+    /**
+     * A post that an earlier test's work left on the main looper went with that test's looper, and
+     * LiveData sends no later post while one is pending: deliver it, as that looper would have.
+     */
+    private fun deliverLeftPost(data: LiveData<*>) {
+        fun field(name: String) = LiveData::class.java.getDeclaredField(name).apply { isAccessible = true }
+        if (field("mPendingData").get(data) !== field("NOT_SET").get(null)) {
+            (field("mPostValueRunnable").get(data) as Runnable).run()
+        }
+    }
+
+    /** Screens close after each test, so that none of their work reaches the next one. */
+    @After
+    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
+
+    protected fun <T : Activity> launch(type: Class<T>): T =
+        Robolectric.buildActivity(type).also { screens += it }.setup().get()
 
     /** A device bound earlier, as the app finds it at a process start. */
     protected fun bindEarlier() {

@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -23,7 +22,7 @@ class ChangePwdActivityTest : AppTestBase() {
     private fun loggedIn(): ChangePwdActivity {
         bindEarlier()
         runBlocking { assertTrue(NYBleManager.bleManager.connectDeviceAndEnable(ADDRESS) && loginDevice(PASSWORD)) }
-        return Robolectric.buildActivity(ChangePwdActivity::class.java).setup().get()
+        return launch(ChangePwdActivity::class.java)
     }
 
     private fun ChangePwdActivity.type(field: Int, text: String) {
@@ -74,9 +73,9 @@ class ChangePwdActivityTest : AppTestBase() {
     }
 
     @Test
-    fun iconsShowTheLengthAndTheMatch() {
+    fun iconsShowWhetherTheOldPasswordAndTheRepeatMatch() {
         val activity = loggedIn()
-        activity.type(R.id.old_pwd_edt, "123")
+        activity.type(R.id.old_pwd_edt, "4321")
         assertEquals(R.mipmap.ic_pwd_wrong, activity.icon(R.id.old_pwd_state_img))
         activity.type(R.id.old_pwd_edt, PASSWORD)
         assertEquals(R.mipmap.ic_pwd_right, activity.icon(R.id.old_pwd_state_img))
@@ -89,7 +88,7 @@ class ChangePwdActivityTest : AppTestBase() {
 
     @Test
     fun withoutAStoredPasswordTheButtonIsOff() {
-        val activity = Robolectric.buildActivity(ChangePwdActivity::class.java).setup().get()
+        val activity = launch(ChangePwdActivity::class.java)
         assertFalse(activity.findViewById<View>(R.id.change_pwd_btn).isEnabled)
     }
 }

@@ -10,7 +10,6 @@ import com.yl.ny.AppTestBase
 import com.yl.ny.R
 import com.yl.ny.cache.getDevicePassword
 import com.yl.ny.cache.getSavedDevice
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,18 +18,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 class ScanDeviceActivityTest : AppTestBase() {
 
-    private val screens = mutableListOf<ActivityController<ScanDeviceActivity>>()
-
-    private fun launch(): ScanDeviceActivity =
-        Robolectric.buildActivity(ScanDeviceActivity::class.java).setup().also { screens += it }.get()
-
-    @After
-    fun closeScreens() = screens.forEach { it.destroy() }
+    private fun launch() = launch(ScanDeviceActivity::class.java)
 
     private fun waitForCover(activity: ScanDeviceActivity) =
         waitFor("the cover listed") { viewWithText(activity, CoverDevice.NAME) != null }
@@ -141,7 +133,7 @@ class ScanWithNoDeviceTest : AppTestBase() {
 
     @Test
     fun scanEndsWithTheFinishedToast() {
-        Robolectric.buildActivity(ScanDeviceActivity::class.java).setup()
+        launch(ScanDeviceActivity::class.java)
         waitFor("the scan's end") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.scan_finished) }
     }
 }
