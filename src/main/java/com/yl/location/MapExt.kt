@@ -56,8 +56,8 @@ fun Context.openMap(location: LocationInfo) {
 private fun goBaiduMap(from: LocationInfo, to: LocationInfo): Uri {
     val content = """
         baidumap://map/direction?
-         origin=name:${from.address}|latlng:${from.lat},${from.long}&& 
-         destination=name:${to.address}|${to.lat},${to.long}&
+         origin=name:${Uri.encode(from.address)}|latlng:${from.lat},${from.long}&& 
+         destination=name:${Uri.encode(to.address)}|latlng:${to.lat},${to.long}&
          coord_type=gcj02&src=andr.yl.ny
     """.lines().joinToString("") { it.trim() }
     return Uri.parse(content)
@@ -69,10 +69,10 @@ private fun goGaoDeMap(from: LocationInfo, to: LocationInfo): Uri {
         amapuri://route/plan/?
         slat=${from.lat}
         &slon=${from.long}
-        &sname=${from.address}
+        &sname=${Uri.encode(from.address)}
         &dlat=${to.lat}
         &dlon=${to.long}
-        &dname=${to.address}
+        &dname=${Uri.encode(to.address)}
         &dev=0
         &t=0
     """.lines().joinToString("") { it.trim() }

@@ -16,6 +16,7 @@ import com.yl.location.LocationExt
 import com.yl.ny.activity.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -106,6 +107,9 @@ class NaiYeServices : Service() {
      * -1 means no stream has been played yet.
      */
     var streamId = -1
+
+    /** The pending start of the sound; stopSound cancels it when the alarm clears first. */
+    private var playJob: Job? = null
     private fun playSound() {
         logD("start    playSound  ")
         if (soundPool == null) {
@@ -120,7 +124,7 @@ class NaiYeServices : Service() {
                 .build()
         }
         soundPool?.apply {
-            CoroutineScope(Dispatchers.IO).launch {
+            playJob = CoroutineScope(Dispatchers.IO).launch {
 
                 val soundId = load(this@NaiYeServices, R.raw.alarm, 1)
                 // load works asynchronously, so the one-second delay gives the sample time to load
@@ -140,6 +144,7 @@ class NaiYeServices : Service() {
     }
 
     protected fun stopSound() {
+        playJob?.cancel()
         // play returns 0 on failure, so only positive ids are stopped.
         if (streamId > 0) {
             soundPool?.apply {

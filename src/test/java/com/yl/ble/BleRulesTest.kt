@@ -13,7 +13,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.future.future
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -81,12 +80,12 @@ class BleRulesTest : AppTestBase() {
     }
 
     @Test
-    fun onlyALinkLossClosesTheDisconnectedGatt() {
+    fun aDisconnectedGattIsClosedWhateverTheStatus() {
         val dropped = newGatt()
         val lost = newGatt()
         ClientBleGattCallback.gattCallback.onConnectionStateChange(dropped, 0, BluetoothProfile.STATE_DISCONNECTED)
         ClientBleGattCallback.gattCallback.onConnectionStateChange(lost, 8, BluetoothProfile.STATE_DISCONNECTED)
         waitFor("the lost link closed") { shadowOf(lost).isClosed }
-        assertFalse(shadowOf(dropped).isClosed)
+        waitFor("the dropped link closed") { shadowOf(dropped).isClosed }
     }
 }

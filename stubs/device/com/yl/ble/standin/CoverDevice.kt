@@ -85,8 +85,9 @@ class CoverDevice(val address: String, password: String) {
                 app.onServicesDiscovered(gatt, status)
 
             override fun onCharacteristicWrite(gatt: BluetoothGatt?, c: BluetoothGattCharacteristic, status: Int) {
-                app.onCharacteristicWrite(gatt, c, status)
+                // The device takes the command before the phone hears that the write is done.
                 received(hex(c.value))
+                app.onCharacteristicWrite(gatt, c, status)
             }
 
             override fun onDescriptorWrite(gatt: BluetoothGatt?, d: BluetoothGattDescriptor, status: Int) {

@@ -5,14 +5,7 @@ package com.yl.ble.data
  */
 data class BleGattConnectionStatus(val value: Int) {
 
-    /**
-     * The stack reports a lost link as a connection timeout (status 8).
-     */
-    fun isLinkLoss() = value == LINK_LOSS
-
     companion object {
-        private const val LINK_LOSS = 8
-
         fun create(status: Int) = BleGattConnectionStatus(status)
     }
 }

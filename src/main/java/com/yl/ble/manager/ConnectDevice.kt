@@ -187,7 +187,8 @@ class ConnectDevice {
         }
         val service = gatt?.getService(serviceUUID)
         val characteristic = service?.getCharacteristic(uuid)
-        logD("send data : ${call.sendData()}")
+        // Only the command code is logged: the password commands carry the passwords after it.
+        logD("send data : ${call.sendData()?.take(4)}")
         val sendData = ByteUtil.hexStringToByte(call.sendData())
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { //如果是33以上的版本
             characteristic?.let {
@@ -228,11 +229,8 @@ class ConnectDevice {
             connectResultCallback?.invoke(true)
         }
         if (connectionState.newState == GattConnectionState.STATE_DISCONNECTED) {
-            // Only on link loss is the event's BluetoothGatt closed here; other disconnect
-            // statuses just clear the reference.
-            if (connectionState.status.isLinkLoss()) {
-                connectionState.gatt?.close()
-            }
+            // The event's BluetoothGatt is closed whatever the status, so no client stays open.
+            connectionState.gatt?.close()
             gatt = null
             connectResultCallback?.invoke(false)
         }

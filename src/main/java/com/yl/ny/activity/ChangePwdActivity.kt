@@ -89,6 +89,10 @@ class ChangePwdActivity : AppCompatActivity() {
                 showToast(R.string.msg_new_pwd_not_same)
                 return@doubleClick
             }
+            if (!checkTextLength(newPwd.value ?: "")) {
+                showToast(R.string.text_new_pwd_info)
+                return@doubleClick
+            }
 
             showLoadingDialog(getString(R.string.loading))
 

@@ -33,6 +33,8 @@ fun View.stopFlickerAnimation(){
 }
 private var rotateAnimator: ValueAnimator? = null
 fun View.rotateAnimation() {
+    // Cancels any earlier rotation first, so that none is left turning.
+    stopRotateAnimation()
     // Ends at 359 because 360 is the same angle as the restart value 0.
     rotateAnimator = ValueAnimator.ofFloat(0f, 359f).apply {
         repeatCount = ValueAnimator.INFINITE

@@ -17,9 +17,8 @@ fun TextView.textSpan(
     val text = text.toString()
     val textPositionList: List<ClickableSpanUtil.TextPosition> =
         ClickableSpanUtil.getTextIndex(text, patternChina)
-    // Slots at index maxSize and above stay null, so only the first maxSize matches get a
-    // clickable span.
-    val list: Array<ClickableSpanUtil.SpanStyle?> = arrayOfNulls(textPositionList.size)
+    // Only the first maxSize matches get a clickable span, so there are no more slots than that.
+    val list: Array<ClickableSpanUtil.SpanStyle?> = arrayOfNulls(minOf(maxSize, textPositionList.size))
     for ((index, position) in textPositionList.withIndex()) {
         if (index < maxSize) {
             // 文章链接

@@ -74,6 +74,7 @@ fun RecyclerView.bind(
 ) = apply {
     adapter = mAdapter
     layoutManager = mLayoutManager
+    setHasFixedSize(hasFixSize)
     isNestedScrollingEnabled = isScroll
 }
 

@@ -32,8 +32,8 @@ class ScanViewModel : ViewModel() {
     private val scanFilterList = arrayListOf(ScanFilter.Builder().setDeviceName("bt cover").build())
 
     /**
-     * Both observers in attachView read address and password, so startConnectDevice must run
-     * before either LiveData gets a non-null value.
+     * Both observers in attachView read address and password. A loginDevice value from before
+     * startConnectDevice, such as the main screen's login, is not this bind's and is skipped.
      */
     private lateinit var address: String
     private lateinit var password: String
@@ -46,7 +46,7 @@ class ScanViewModel : ViewModel() {
             bind?.also {
                 if (bind) {
 
-                    logD("this.password =  $password")
+                    logD("bind success, address =  $address")
                     saveDevice(address)
                     saveDevicePassword(password)
                     viewModelScope.launch {
@@ -66,7 +66,7 @@ class ScanViewModel : ViewModel() {
 
         }
         BleLiveData.bleLiveData.loginDevice.observe(lifecycleOwner) { isSetPwd ->
-            isSetPwd?.also {
+            isSetPwd?.takeIf { ::address.isInitialized }?.also {
                 if (it) {
                     saveDevice(address)
                     saveDevicePassword(password)

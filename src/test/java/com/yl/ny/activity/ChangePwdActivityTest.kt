@@ -53,12 +53,14 @@ class ChangePwdActivityTest : AppTestBase() {
     }
 
     @Test
-    fun wrongOldPasswordAndMismatchedNewOnesAreRefused() {
+    fun wrongOldPasswordAndBadNewOnesAreRefused() {
         val activity = loggedIn()
         activity.change("0000", "5678", "5678")
         assertToast(R.string.msg_old_pwd_error)
         activity.change(PASSWORD, "5678", "5679")
         assertToast(R.string.msg_new_pwd_not_same)
+        activity.change(PASSWORD, "", "")
+        assertToast(R.string.text_new_pwd_info)
         assertEquals(PASSWORD, device.password)
     }
 

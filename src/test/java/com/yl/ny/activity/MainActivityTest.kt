@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo
 import android.location.Location
 import android.location.LocationManager
 import android.media.SoundPool
+import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -30,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSoundPool
 import org.robolectric.shadows.ShadowToast
 
 class MainActivityTest : AppTestBase() {
@@ -63,6 +65,12 @@ class MainActivityTest : AppTestBase() {
 
     private fun installMaps(vararg names: String) = names.forEach {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = it })
+    }
+
+    private fun alarmPlaybacks(): List<ShadowSoundPool.Playback> {
+        val pool = NaiYeServices::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
+            .get(service) as SoundPool
+        return shadowOf(pool).getResourcePlaybacks(R.raw.alarm)
     }
 
     private fun findCar(): Intent? {
@@ -127,9 +135,7 @@ class MainActivityTest : AppTestBase() {
         // The sound starts a second later on an IO thread; the main clock stands still meanwhile.
         var tries = 0
         while (service.streamId <= 0 && tries++ < 1000) Thread.sleep(20)
-        val pool = NaiYeServices::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
-            .get(service) as SoundPool
-        assertEquals(-1, shadowOf(pool).getResourcePlaybacks(R.raw.alarm).single().loop)
+        assertEquals(-1, alarmPlaybacks().single().loop)
         val battery = activity.findViewById<ImageView>(R.id.battery_state_image)
         assertEquals(R.mipmap.ic_battery_4, shadowOf(battery.drawable).createdFromResId)
         assertEquals("80%", activity.findViewById<TextView>(R.id.battery_value_text).text.toString())
@@ -141,28 +147,40 @@ class MainActivityTest : AppTestBase() {
     }
 
     @Test
+    fun anAlarmClearedWithinASecondNeverSounds() {
+        connected()
+        device.report(alarm = true)
+        waitFor("the alarm") { BleLiveData.bleLiveData.alarmLiveData.value == true }
+        device.report(alarm = false)
+        Thread.sleep(2000)
+        assertTrue(alarmPlaybacks().isEmpty())
+    }
+
+    @Test
     fun findCarOpensARouteToTheLastLocation() {
-        saveLastLocation(LocationInfo("停车场", 31.5, 121.75))
+        saveLastLocation(LocationInfo(PLACE, 31.5, 121.75))
         installMaps("com.baidu.BaiduMap", "com.autonavi.minimap")
         val uri = findCar()!!.data.toString()
         assertTrue(uri, uri.startsWith("baidumap://map/direction?origin=name:|latlng:30.25,120.5&"))
-        assertTrue(uri, uri.contains("destination=name:停车场|31.5,121.75&"))
+        assertTrue(uri, uri.contains("destination=name:${Uri.encode(PLACE)}|latlng:31.5,121.75&"))
         assertFalse(uri, uri.any { it.isWhitespace() })
     }
 
     @Test
     fun findCarWithoutBaiduRoutesThroughGaode() {
-        saveLastLocation(LocationInfo("停车场", 31.5, 121.75))
+        saveLastLocation(LocationInfo(PLACE, 31.5, 121.75))
         installMaps("com.autonavi.minimap", "com.google.android.apps.maps")
+        val route = findCar()!!.data!!
         assertEquals(
-            "amapuri://route/plan/?slat=30.25&slon=120.5&sname=&dlat=31.5&dlon=121.75&dname=停车场&dev=0&t=0",
-            findCar()!!.data.toString()
+            "amapuri://route/plan/?slat=30.25&slon=120.5&sname=&dlat=31.5&dlon=121.75&dname=${Uri.encode(PLACE)}&dev=0&t=0",
+            route.toString()
         )
+        assertEquals(PLACE, route.getQueryParameter("dname"))
     }
 
     @Test
     fun findCarWithNoMapAppShowsTheToast() {
-        saveLastLocation(LocationInfo("停车场", 31.5, 121.75))
+        saveLastLocation(LocationInfo(PLACE, 31.5, 121.75))
         assertNull(findCar())
         assertEquals(NO_MAP_APP, ShadowToast.getTextOfLatestToast())
     }
@@ -215,5 +233,6 @@ class MainActivityTest : AppTestBase() {
 
     private companion object {
         const val NO_MAP_APP = "未找到地图相关app"
+        const val PLACE = "停车场 A&B"
     }
 }

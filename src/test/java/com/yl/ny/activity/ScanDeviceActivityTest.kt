@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import com.yl.ble.BleLiveData
 import com.yl.ble.standin.CoverDevice
 import com.yl.ble.utils.blePermissionArray
 import com.yl.ny.AppTestBase
@@ -12,12 +13,15 @@ import com.yl.ny.cache.getDevicePassword
 import com.yl.ny.cache.getSavedDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 class ScanDeviceActivityTest : AppTestBase() {
@@ -86,6 +90,24 @@ class ScanDeviceActivityTest : AppTestBase() {
     }
 
     @Test
+    fun refreshWhileScanningLeavesNoSpinnerTurning() {
+        // Frames then come as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        val activity = launch()
+        activity.findViewById<View>(R.id.refresh_btn).performClick()
+        waitForCover(activity)
+        idle(1000)
+        assertEquals(0f, activity.findViewById<View>(R.id.scan_image).rotation)
+    }
+
+    @Test
+    fun anEarlierLoginResultOfTheMainScreenIsNotTakenForTheBind() {
+        BleLiveData.bleLiveData.loginDevice.value = false
+        waitForCover(launch())
+        assertNotEquals(app.getString(R.string.bind_device_failed), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun refusedPermissionClosesTheScreen() {
         shadowOf(app).denyPermissions(*blePermissionArray)
         val activity = launch()
@@ -101,6 +123,7 @@ class ScanDeviceActivityTest : AppTestBase() {
         assertEquals(app.getString(R.string.bind_device_success), ShadowToast.getTextOfLatestToast())
         assertEquals(ADDRESS, getSavedDevice())
         assertEquals(PASSWORD, getDevicePassword())
+        assertTrue(ShadowLog.getLogs().none { PASSWORD in it.msg || "31323334" in it.msg })
     }
 
     @Test
