@@ -13,12 +13,12 @@ import org.beldaria.slog.logD
 /**
  * Sent as the user-name field of every command; "00000000" hex-encodes to "3030303030303030".
  */
-var user_name = "00000000"
+var userName = "00000000"
 
 suspend fun loginDevice(password: String): Boolean {
 	val byteArray = NYBleManager.bleManager.writeData(object : DataCall {
 		override fun sendData(): String? {
-			return "B101" + getUseNameAndPwd(password)
+			return "B101" + getUserNameAndPwd(password)
 		}
 
 		// Both B101 and B105 end the wait for a reply, but only B101 counts as a successful login.
@@ -35,7 +35,7 @@ suspend fun loginDevice(password: String): Boolean {
 suspend fun bindDeviceWithPassword(password: String): Boolean {
 	val byteArray = NYBleManager.bleManager.writeData(object : DataCall {
 		override fun sendData(): String? {
-			return "B102".plus(getUseNameAndPwd(password)).uppercase(Locale.ROOT)
+			return "B102".plus(getUserNameAndPwd(password)).uppercase(Locale.ROOT)
 		}
 
 		// B105 stops the wait but makes the bind return false; only B102 means success.
@@ -56,7 +56,7 @@ suspend fun changePwd(oldPwd: String, password: String): Boolean {
 			// The payload is user name, old password and new password, each hex-encoded in that
 			// order.
 			val hexString =
-				"B103".plus(getHexString(user_name)).plus(getHexString(oldPwd))
+				"B103".plus(getHexString(userName)).plus(getHexString(oldPwd))
 					.plus(getHexString(password))
 			logD("changePwd hexString length = ${hexString.length}")
 			return hexString
@@ -72,8 +72,8 @@ suspend fun changePwd(oldPwd: String, password: String): Boolean {
 	return TextUtils.equals(ByteUtil.getHexString(byteArray).uppercase(Locale.ROOT), "B103")
 }
 
-private fun getUseNameAndPwd(password: String): String {
-	return getHexString(user_name).plus(getHexString(password))
+private fun getUserNameAndPwd(password: String): String {
+	return getHexString(userName).plus(getHexString(password))
 }
 
 // Hex-encodes the low byte of every character.

@@ -48,13 +48,13 @@ class SLog {
         fun ee(tag: String, message: String) {
             log(Log.ERROR, tag, message)
         }
-        private fun log(leave: Int, tag: String, message: String) {
+        private fun log(level: Int, tag: String, message: String) {
             val config = SLogManager.sLogManager.config
-            log(config, leave, tag, message)
+            log(config, level, tag, message)
         }
         fun log(
             config: SLogConfig,
-            leave: Int,
+            level: Int,
             tag: String,
             message: String) {
             // 构建日志字符串
@@ -84,7 +84,7 @@ class SLog {
             builder.append(message)
             // Every printer gets the same text; an empty list prints nothing.
             config.printerList.forEach {
-                it.printer(config, leave, tag, builder.toString())
+                it.printer(config, level, tag, builder.toString())
             }
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class SLogBean(val leave: Int, val tag: String, val log: String) {
+class SLogBean(val level: Int, val tag: String, val log: String) {
     private val timeMillis = System.currentTimeMillis()
 
     /**
@@ -13,6 +13,6 @@ class SLogBean(val leave: Int, val tag: String, val log: String) {
     val flattened: String
         get() {
             val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(timeMillis)
-            return "$time | ${"VDIWEA".getOrElse(leave - Log.VERBOSE) { '?' }} | $tag |"
+            return "$time | ${"VDIWEA".getOrElse(level - Log.VERBOSE) { '?' }} | $tag |"
         }
 }

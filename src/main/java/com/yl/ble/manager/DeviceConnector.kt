@@ -27,7 +27,7 @@ class DeviceConnector : NYBleManager() {
         connectDevice = ConnectDevice()
         //设置状态回调
         connectDevice.data.onEach {
-            handNotifyInfo(it)
+            handleNotifyInfo(it)
         }.launchIn(CoroutineScope(Dispatchers.IO+SupervisorJob()))
     }
 
@@ -45,7 +45,7 @@ class DeviceConnector : NYBleManager() {
         if(!isSuccess)
             return false
         delay(500)
-        isSuccess = enableNotify(NYBleManager.serviceUUid, NYBleManager.notifyUUID)
+        isSuccess = enableNotify(NYBleManager.serviceUUID, NYBleManager.notifyUUID)
         if(!isSuccess)
             return false
         return isSuccess
@@ -56,7 +56,7 @@ class DeviceConnector : NYBleManager() {
      * 第3字节为报警状态（0x05 表示报警），第4字节为电量
      * @param array ByteArray
      */
-    private fun handNotifyInfo(array: ByteArray) {
+    private fun handleNotifyInfo(array: ByteArray) {
         // Byte 2 holds the alarm state and byte 3 the battery level. A 3-byte packet updates only
         // the alarm, and shorter packets are ignored.
         if (array.size < 3) return
@@ -85,7 +85,7 @@ class DeviceConnector : NYBleManager() {
      */
     override suspend fun writeData(call: DataCall): ByteArray {
         // The caller suspends until the write flow emits the device's reply.
-        return writeData(NYBleManager.serviceUUid, NYBleManager.writeUUID, call)
+        return writeData(NYBleManager.serviceUUID, NYBleManager.writeUUID, call)
     }
 
     override fun disconnectDevice() {
@@ -124,12 +124,12 @@ class DeviceConnector : NYBleManager() {
     /**
      * 开启通知
      * @param serviceUUID UUID
-     * @param notifyUUid UUID
+     * @param notifyUUID UUID
      */
-    private suspend fun enableNotify(serviceUUID: UUID, notifyUUid: UUID) : Boolean {
+    private suspend fun enableNotify(serviceUUID: UUID, notifyUUID: UUID) : Boolean {
         connectDevice ?: return  false
         return suspendCoroutine { continuation ->
-            connectDevice.enableNotify(serviceUUID, notifyUUid).onEach {
+            connectDevice.enableNotify(serviceUUID, notifyUUID).onEach {
                 continuation.resume(it)
             }.launchIn(CoroutineScope(Dispatchers.IO))
         }

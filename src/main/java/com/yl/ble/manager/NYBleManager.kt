@@ -18,7 +18,7 @@ abstract class NYBleManager {
             DeviceConnector()
         }
 
-        val serviceUUid: UUID =
+        val serviceUUID: UUID =
             UUID.fromString("0000181a-0000-1000-8000-00805f9b34fb")  // 扫描条件
 
         val writeUUID: UUID = UUID.fromString("0000aaa4-d102-11e1-9b23-00025b00a5a5") // 写入uuid

@@ -107,7 +107,7 @@ private var registerReceiverObserver: BleStateReceiverExt? = null
  */
 private suspend fun AppCompatActivity.checkBlePermission(): Boolean =
     suspendCoroutine { continuation ->
-        PermissionCheck.hasPerMissions(this, blePermissionArray,
+        PermissionCheck.hasPermissions(this, blePermissionArray,
             object : OnPermissionCallback {
                 override fun onRequest(success: Boolean, permissions: Array<out String>) {
                     // suspendCoroutine allows one resume; a second callback would throw

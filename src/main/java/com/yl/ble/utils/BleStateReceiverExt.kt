@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  * WeakReference 传入弱引用的 传入的 上下文
  */
 open class BleStateReceiverExt(context: WeakReference<Context>) :
-    BleStateReceive(context), DefaultLifecycleObserver {
+    BleStateReceiver(context), DefaultLifecycleObserver {
 
     // 在初始化的时候注册广播
     init {

@@ -18,7 +18,7 @@ import com.yl.ny.databinding.ActivityMainBinding
 import com.yl.ny.databinding.LayoutBottomActionBinding
 import com.yl.ny.dialog.showActionDialog
 import com.yl.ny.dialog.showAgreeDialog
-import com.yl.ny.dialog.showRestFactoryDialog
+import com.yl.ny.dialog.showResetFactoryDialog
 import com.yl.ny.ext.darkStatusBarIcon
 import com.yl.ny.ext.doubleClick
 import com.yl.ny.ext.setEnable
@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity() {
                 showWebPrivacyPolicy()
             }) {
                 // 恢复出厂设置
-                showRestFactoryDialog {
+                showResetFactoryDialog {
                     // Factory reset clears the saved info before it disconnects the device.
                     BleLiveData.bleLiveData.clearSaveInfo()
                     NYBleManager.bleManager.disconnectDevice()

@@ -3,7 +3,7 @@ package com.yl.ny.cache
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.yl.location.LocationInfo
-import com.yl.ny.ext.clearMMKK
+import com.yl.ny.ext.clearMMKV
 import com.yl.ny.ext.getDefaultMMKV
 import com.yl.ny.ext.saveMMKVData
 
@@ -13,7 +13,7 @@ const val AGREE_PRIVATE = "agree_private"
 const val DEVICE_PASSWORD = "device_password"
 
 fun clearCache(){
-    clearMMKK()
+    clearMMKV()
 }
 fun saveDevice(address:String){
     saveMMKVData(SAVE_DEVICE,address)

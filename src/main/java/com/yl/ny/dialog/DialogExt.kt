@@ -19,7 +19,7 @@ fun Context.showOpenBleDialog(onConfirm: () -> Unit){
         .show()
 }
 
-fun Context.showRestFactoryDialog(onConfirm: () -> Unit){
+fun Context.showResetFactoryDialog(onConfirm: () -> Unit){
     createDefaultXPopup(this)
         .asConfirm(getString(R.string.text_recovery),getString(R.string.dialog_content_reset_factory),
             getString(R.string.text_cancel),

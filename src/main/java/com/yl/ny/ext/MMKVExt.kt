@@ -13,6 +13,6 @@ fun saveMMKVData(key: String, value: String) {
     getDefaultMMKV().encode(key, value)
 }
 
-fun clearMMKK() {
+fun clearMMKV() {
     getDefaultMMKV().clearAll()
 }

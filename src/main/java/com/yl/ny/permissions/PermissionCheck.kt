@@ -9,7 +9,7 @@ object PermissionCheck {
     /**
      * Calls back once with whether all the permissions are granted already.
      */
-    fun hasPerMissions(context: Context, permissions: Array<out String>, callback: OnPermissionCallback) {
+    fun hasPermissions(context: Context, permissions: Array<out String>, callback: OnPermissionCallback) {
         val granted = permissions.all {
             ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
         }

@@ -19,7 +19,7 @@ class SLogViewAdapter(private val layoutInflater: LayoutInflater) :
     override fun onBindViewHolder(holder: LogViewHolder, position: Int) {
         val item = list[position]
         // The tag and the message get the same colour, chosen by the entry's level.
-        val highLightColor = getHighLightColor(item.leave)
+        val highLightColor = getHighLightColor(item.level)
         holder.tagView.setTextColor(highLightColor)
         holder.messageView.setTextColor(highLightColor)
         Log.d("lll", item.log)

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 /**
  * Listens for the Bluetooth adapter turning on or off.
  */
-open class BleStateReceive(private val context: WeakReference<Context>) : BroadcastReceiver() {
+open class BleStateReceiver(private val context: WeakReference<Context>) : BroadcastReceiver() {
 
     fun registerBleReceive() {
         context.get()?.registerReceiver(this, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
