@@ -91,7 +91,7 @@ class NaiYeServices : Service() {
             )
         builder
             .setContentIntent(contentIntent)
-            .setContentTitle(this.getString(R.string.app_name))
+            .setContentTitle(getString(R.string.app_name))
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentText(getString(R.string.working))
             .setWhen(System.currentTimeMillis())
@@ -113,7 +113,7 @@ class NaiYeServices : Service() {
     private fun playSound() {
         logD("start    playSound  ")
         if (soundPool == null) {
-            var mAudioAttr: AudioAttributes = AudioAttributes.Builder()
+            val mAudioAttr = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build()

@@ -18,19 +18,19 @@ class SLog {
         private val globalTag: String get() = SLogManager.sLogManager.config.globalTag
 
         fun v(message: String) {
-            SLog.vv(globalTag, message)
+            vv(globalTag, message)
         }
         fun d(message: String) {
-            SLog.dd(globalTag, message)
+            dd(globalTag, message)
         }
         fun i(message: String) {
-            SLog.ii(globalTag, message)
+            ii(globalTag, message)
         }
         fun w(message: String) {
-            SLog.ww(globalTag, message)
+            ww(globalTag, message)
         }
         fun e(message: String) {
-            SLog.ee(globalTag, message)
+            ee(globalTag, message)
         }
 
         fun vv(tag: String, message: String) {
@@ -67,16 +67,16 @@ class SLog {
             // 堆栈信息
             if (config.stackTraceDepth > 0) {
                 // With no thread line before it, the trace still starts on a fresh line.
-                if (builder.isNullOrEmpty()) {
+                if (builder.isEmpty()) {
                     builder.append("\n")
                 }
                 // Captured here, so the trace begins inside SLog; the package prefix lets cropping
                 // skip these frames.
                 val oriStackTrace = Throwable().stackTrace
-                val stack_trace = getCroppedRealStackTrace(oriStackTrace, config.stackTraceDepth, packageName)
-                val stackTraceStr = SLogManager.STACK_TRACE_FORMATTER.format(stack_trace)
+                val stackTrace = getCroppedRealStackTrace(oriStackTrace, config.stackTraceDepth, packageName)
+                val stackTraceStr = SLogManager.STACK_TRACE_FORMATTER.format(stackTrace)
                 builder.append(stackTraceStr)
-                if (!stackTraceStr.isNullOrEmpty()) {
+                if (!stackTraceStr.isEmpty()) {
                     builder.append("\n")
                 }
             }

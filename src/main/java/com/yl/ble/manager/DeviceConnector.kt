@@ -90,7 +90,7 @@ class DeviceConnector : NYBleManager() {
 
     override fun disconnectDevice() {
         //断连蓝牙
-        connectDevice?.disconnect()
+        connectDevice.disconnect()
     }
 
     /**
@@ -127,7 +127,6 @@ class DeviceConnector : NYBleManager() {
      * @param notifyUUID UUID
      */
     private suspend fun enableNotify(serviceUUID: UUID, notifyUUID: UUID) : Boolean {
-        connectDevice ?: return  false
         return suspendCoroutine { continuation ->
             connectDevice.enableNotify(serviceUUID, notifyUUID).onEach {
                 continuation.resume(it)

@@ -121,7 +121,7 @@ class ChangePwdActivity : AppCompatActivity() {
             override fun afterTextChanged(s: Editable?) {
                 val text = s?.toString() ?: ""
                 // postValue applies the text on a later main-thread pass, so a value read in this
-                // same pass (such as newPwd at 72) still holds the previous text.
+                // same pass (such as newPwd in the re-entry check) still holds the previous text.
                 textLiveData.postValue(text)
                 stateImage.visibility = View.VISIBLE
 

@@ -77,7 +77,7 @@ class MainViewModel : ViewModel() {
     fun checkAndReConnect() {
         val data = getSavedDevice()
         // A null or empty saved device starts no scan.
-        if (TextUtils.isEmpty(data)) return ;
+        if (TextUtils.isEmpty(data)) return
         scanAndConnectDevice(data!!)
     }
 

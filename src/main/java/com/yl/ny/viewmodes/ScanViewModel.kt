@@ -94,12 +94,12 @@ class ScanViewModel : ViewModel() {
         viewModelScope.launch {
             // If the connection fails, binding is skipped and false goes to the same handler as a
             // failed bind.
-            val bindResult = NYBleManager.bleManager.connectDeviceAndEnable(address)
-            if (!bindResult) {
-                this@ScanViewModel.bindResult.postValue(false)
+            val connected = NYBleManager.bleManager.connectDeviceAndEnable(address)
+            if (!connected) {
+                bindResult.postValue(false)
             } else {
                 val result = bindDeviceWithPassword(password)
-                this@ScanViewModel.bindResult.postValue(result)
+                bindResult.postValue(result)
             }
         }
     }

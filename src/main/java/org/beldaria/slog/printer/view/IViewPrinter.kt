@@ -21,7 +21,7 @@ interface IViewPrinter<T : Activity> : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
         // When no printer with this tag is registered, nothing is closed or removed.
-        var sLogViewPrinter = SLogManager.sLogManager.getPrinterByTag(activity.javaClass.name)
+        val sLogViewPrinter = SLogManager.sLogManager.getPrinterByTag(activity.javaClass.name)
         if (sLogViewPrinter != null){
             sLogViewPrinter.viewPrinterProvider.closeFloatingView()
             SLogManager.sLogManager.removePrinter(sLogViewPrinter)

@@ -1,5 +1,6 @@
 package org.beldaria.slog.printer.view
 
+import android.graphics.Color
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -42,12 +43,12 @@ class SLogViewAdapter(private val layoutInflater: LayoutInflater) :
      */
     private fun getHighLightColor(highlight: Int): Int {
         return when (highlight) {
-            Log.VERBOSE -> -4473925
-            Log.DEBUG -> -1
-            Log.INFO -> -9795751
-            Log.WARN -> -4475607
-            Log.ERROR -> -4494488
-            else -> -256
+            Log.VERBOSE -> 0xFFBBBBBB.toInt()
+            Log.DEBUG -> Color.WHITE
+            Log.INFO -> 0xFF6A8759.toInt()
+            Log.WARN -> 0xFFBBB529.toInt()
+            Log.ERROR -> 0xFFBB6B68.toInt()
+            else -> Color.YELLOW
         }
     }
 
