@@ -76,7 +76,7 @@ class SLog {
                 val stackTrace = getCroppedRealStackTrace(oriStackTrace, config.stackTraceDepth, packageName)
                 val stackTraceStr = SLogManager.STACK_TRACE_FORMATTER.format(stackTrace)
                 builder.append(stackTraceStr)
-                if (!stackTraceStr.isEmpty()) {
+                if (stackTraceStr.isNotEmpty()) {
                     builder.append("\n")
                 }
             }
