@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.yl.ble.BleLiveData
+import com.yl.ble.manager.NYBleManager
 import com.yl.location.LocationInfo
 import com.yl.ny.AppTestBase
 import com.yl.ny.NaiYeServices
@@ -73,6 +74,11 @@ class MainActivityTest : AppTestBase() {
         return shadowOf(pool).getResourcePlaybacks(R.raw.alarm)
     }
 
+    private fun writeCallback(): Any? {
+        fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        return NYBleManager.bleManager.field("connectDevice")!!.field("writeGattCallBack")
+    }
+
     private fun findCar(): Intent? {
         bindEarlier()
         val activity = launch()
@@ -117,7 +123,8 @@ class MainActivityTest : AppTestBase() {
             R.id.pause_layout to "A103", R.id.open_cover_layout to "A101"
         ).forEach { (id, command) ->
             click(activity, id)
-            waitFor(command) { device.lastCommand == command }
+            // As a person taps: the next command only once the app has closed this write's flow.
+            waitFor(command) { device.lastCommand == command && writeCallback() == null }
         }
         playFixUntil("the saved location", 30.25, 120.5) { getLastLocation() != null }
         assertEquals(30.25, getLastLocation()!!.lat, 0.0)
