@@ -16,7 +16,6 @@ import com.yl.ble.BleLiveData
 import com.yl.ble.manager.NYBleManager
 import com.yl.location.LocationInfo
 import com.yl.ny.AppTestBase
-import com.yl.ny.NaiYeServices
 import com.yl.ny.R
 import com.yl.ny.cache.getLastLocation
 import com.yl.ny.cache.getSavedDevice
@@ -68,16 +67,12 @@ class MainActivityTest : AppTestBase() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = it })
     }
 
-    private fun alarmPlaybacks(): List<ShadowSoundPool.Playback> {
-        val pool = NaiYeServices::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
-            .get(service) as SoundPool
-        return shadowOf(pool).getResourcePlaybacks(R.raw.alarm)
-    }
+    private fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
-    private fun writeCallback(): Any? {
-        fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-        return NYBleManager.bleManager.field("connectDevice")!!.field("writeGattCallBack")
-    }
+    private fun alarmPlaybacks(): List<ShadowSoundPool.Playback> =
+        shadowOf(service.field("soundPool") as SoundPool).getResourcePlaybacks(R.raw.alarm)
+
+    private fun writeCallback() = NYBleManager.bleManager.field("connectDevice")!!.field("writeGattCallBack")
 
     private fun findCar(): Intent? {
         bindEarlier()
