@@ -68,15 +68,16 @@ class BleRulesTest : AppTestBase() {
     @Test
     fun aDataCallTakesTheFirstReplyAndANoResponseCallTheWriteItself() {
         connect()
+        assertArrayEquals(byteArrayOf(), await { NYBleManager.bleManager.writeData(NoResponseCall("A103")) })
+        assertEquals("A103", device.lastCommand)
+
+        waitForWriteDone()
         val reply = await {
             NYBleManager.bleManager.writeData(object : DataCall {
                 override fun sendData() = "B101" + "3030303030303030" + "39393939"
             })
         }
         assertEquals("B105", ByteUtil.getHexString(reply))
-
-        assertArrayEquals(byteArrayOf(), await { NYBleManager.bleManager.writeData(NoResponseCall("A103")) })
-        assertEquals("A103", device.lastCommand)
     }
 
     @Test

@@ -101,6 +101,16 @@ abstract class AppTestBase {
         }
     }
 
+    protected fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+    /**
+     * Waits, as a person would, until the app is done with its last write: the write's flow clears
+     * the app's single write callback when it closes, and would clear a next write's too.
+     */
+    protected fun waitForWriteDone() = waitFor("the last write's flow closed") {
+        NYBleManager.bleManager.field("connectDevice")!!.field("writeGattCallBack") == null
+    }
+
     protected fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** The shown view of the activity's window, popups included, whose text is the given one. */

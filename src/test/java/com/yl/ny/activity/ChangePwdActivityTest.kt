@@ -22,6 +22,7 @@ class ChangePwdActivityTest : AppTestBase() {
     private fun loggedIn(): ChangePwdActivity {
         bindEarlier()
         runBlocking { assertTrue(NYBleManager.bleManager.connectDeviceAndEnable(ADDRESS) && loginDevice(PASSWORD)) }
+        waitForWriteDone()
         return launch(ChangePwdActivity::class.java)
     }
 
@@ -68,6 +69,7 @@ class ChangePwdActivityTest : AppTestBase() {
     fun theCoversRefusalKeepsTheStoredPassword() {
         val activity = loggedIn()
         runBlocking { assertTrue(changePwd(PASSWORD, "4321")) }
+        waitForWriteDone()
         activity.change(PASSWORD, "5678", "5678")
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.msg_change_pwd_failed) }
         assertFalse(activity.isFinishing)

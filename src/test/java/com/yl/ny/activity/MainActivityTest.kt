@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.yl.ble.BleLiveData
-import com.yl.ble.manager.NYBleManager
 import com.yl.location.LocationInfo
 import com.yl.ny.AppTestBase
 import com.yl.ny.R
@@ -67,12 +66,8 @@ class MainActivityTest : AppTestBase() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = it })
     }
 
-    private fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-
     private fun alarmPlaybacks(): List<ShadowSoundPool.Playback> =
         shadowOf(service.field("soundPool") as SoundPool).getResourcePlaybacks(R.raw.alarm)
-
-    private fun writeCallback() = NYBleManager.bleManager.field("connectDevice")!!.field("writeGattCallBack")
 
     private fun findCar(): Intent? {
         bindEarlier()
@@ -118,8 +113,8 @@ class MainActivityTest : AppTestBase() {
             R.id.pause_layout to "A103", R.id.open_cover_layout to "A101"
         ).forEach { (id, command) ->
             click(activity, id)
-            // As a person taps: the next command only once the app has closed this write's flow.
-            waitFor(command) { device.lastCommand == command && writeCallback() == null }
+            waitFor(command) { device.lastCommand == command }
+            waitForWriteDone()
         }
         playFixUntil("the saved location", 30.25, 120.5) { getLastLocation() != null }
         assertEquals(30.25, getLastLocation()!!.lat, 0.0)
