@@ -105,10 +105,12 @@ abstract class AppTestBase {
 
     /**
      * Waits, as a person would, until the app is done with its last write: the write's flow clears
-     * the app's single write callback when it closes, and would clear a next write's too.
+     * the app's single write and reply callbacks when it closes, the reply's last, and would clear a
+     * next write's too.
      */
     protected fun waitForWriteDone() = waitFor("the last write's flow closed") {
-        NYBleManager.bleManager.field("connectDevice")!!.field("writeGattCallBack") == null
+        val connectDevice = NYBleManager.bleManager.field("connectDevice")!!
+        connectDevice.field("writeGattCallBack") == null && connectDevice.field("writeResultCallBack") == null
     }
 
     protected fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
